@@ -6,8 +6,12 @@ import com.tellelio.core.data.DataMap;
 import com.tellelio.core.exception.ActionException;
 import com.tellelio.core.flow.action.AbstractAction;
 
+import org.springframework.context.annotation.Lazy;
+import org.springframework.stereotype.Component;
 import org.springframework.util.StringUtils;
 
+@Component("addListAction")
+@Lazy(true)
 public class AddListAction extends AbstractAction {
 
 	/**

@@ -8,6 +8,9 @@ import com.tellelio.core.flow.action.AbstractAction;
 import com.tellelio.core.flow.action.jdbc.GetSequenceNumberAction;
 import com.tellelio.core.util.SpringContextsUtil;
 
+import org.springframework.context.annotation.Lazy;
+import org.springframework.stereotype.Component;
+
 /**
  * 创建流水号组件
  * 
@@ -17,6 +20,8 @@ import com.tellelio.core.util.SpringContextsUtil;
  *          //数据源 param="FlowType,110" //交易码 param="outputField,AIX1f" //输出字段
  *          param="ServiceCode,ServiceCode" //取值字段(如果该字段有值，以该字段作为交易码)
  */
+@Component("createFlowNoAction")
+@Lazy(true)
 public class CreateFlowNoAction extends AbstractAction {
 	private GetSequenceNumberAction getSequenceNumberAction = (GetSequenceNumberAction) SpringContextsUtil
 			.getBean("getSequenceNumberAction");

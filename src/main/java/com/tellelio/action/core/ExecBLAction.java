@@ -10,6 +10,8 @@ import com.tellelio.core.log.Trace;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.context.annotation.Lazy;
+import org.springframework.stereotype.Component;
 
 /**
  * 
@@ -20,6 +22,8 @@ import org.springframework.beans.factory.annotation.Qualifier;
  * 
  * @see:
  */
+@Component("execBLAction")
+@Lazy(true)
 public class ExecBLAction extends AbstractAction {
 
 	@Autowired

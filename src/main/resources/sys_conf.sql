@@ -1,0 +1,4 @@
+CREATE TABLE IF NOT EXISTS sys_conf (
+	conf_key VARCHAR(128) NOT NULL PRIMARY KEY,
+	conf_value VARCHAR(1024)
+);
