@@ -85,6 +85,7 @@ public class JdbcActionTest extends BlogicTestSupport {
 	public void checkedInputsEndTheBlogic() {
 		assertTrue(failure("mybatisUnknown", "{}").contains("请选择操作类型！"));
 		assertEquals("服务编码为null", failure("flowNoRefused", "{}"));
+		assertEquals("来源字段不能为空", failure("sysConfNoSource", "{}"));
 		assertEquals("目标字段不能为空", failure("sysConfRefused", "{}"));
 	}
 }
