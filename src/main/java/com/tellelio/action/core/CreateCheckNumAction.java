@@ -35,13 +35,13 @@ public class CreateCheckNumAction extends AbstractAction {
 		}
 
 		int sum = 0;
-		for (int i = 1; i < accountNum.length(); i++) {
+		for (int i = 1; i <= accountNum.length(); i++) {
 
 			if (i % 2 == 0) {
 				sum += Integer.parseInt(accountNum.substring(i - 1, i));
 			} else {
 				int numx = Integer.parseInt(accountNum.substring(i - 1, i)) * 2;
-				sum += numx % 9;
+				sum += numx / 10 + numx % 10;
 			}
 		}
 

@@ -2,6 +2,7 @@ package com.tellelio.action.core;
 
 import com.tellelio.core.context.BlogicContext;
 import com.tellelio.core.data.DataMap;
+import com.tellelio.core.exception.ActionException;
 import com.tellelio.core.exception.BaseException;
 import com.tellelio.core.flow.action.AbstractAction;
 
@@ -36,13 +37,14 @@ public class DateFormatConversionAction extends AbstractAction {
 		String date = dataMap.getElementValue(formatDate);
 
 		SimpleDateFormat df = new SimpleDateFormat(nowDateFormat); // 创建对象并指定日期格式
+		df.setLenient(false);
 		Date newDate;
 		try {
 			newDate = df.parse(date);
 			SimpleDateFormat sdf = new SimpleDateFormat(newDateFormat); // 将Date转化为String
 			dataMap.setElementValue(formatDate, sdf.format(newDate));
 		} catch (ParseException e) {
-			e.printStackTrace();
+			throw new ActionException(e);
 		}
 
 		return 0;

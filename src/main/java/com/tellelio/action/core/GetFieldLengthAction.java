@@ -42,7 +42,10 @@ public class GetFieldLengthAction extends AbstractAction {
 			int len = fieldValue.length();
 			dataMap.put(outputField, Integer.toString(len));
 
+		} catch (ActionException e) {
+			throw e;
 		} catch (Exception e) {
+			throw new ActionException(e);
 		}
 
 		return 0;

@@ -83,7 +83,7 @@ public class CoreActionTest extends BlogicTestSupport {
 
 	@Test
 	public void createCheckNumAppendsCheckDigit() throws Exception {
-		assertEquals("{'ACCT':'6228480012345678901239'}", run("createCheckNum", "{'ACCT':'622848001234567890123'}"));
+		assertEquals("{'ACCT':'6228480012345678901234'}", run("createCheckNum", "{'ACCT':'622848001234567890123'}"));
 	}
 
 	@Test
@@ -126,5 +126,7 @@ public class CoreActionTest extends BlogicTestSupport {
 		assertEquals("目标长度[16]小于值长度值[17]", failure("example", "{'ACCT':'12345678901234567'}"));
 		assertEquals("数字长度超过3位", failure("numberFormat", "{'N':'1234'}"));
 		assertEquals("数字长度错误", failure("createCheckNum", "{'ACCT':'62284800123456789012'}"));
+		assertEquals("来源字段为null", failure("fieldLengthNoSource", "{'A':'1'}"));
+		assertEquals("java.text.ParseException: Unparseable date: \"2018-01-18\"", failure("dateFormat", "{'DAY':'2018-01-18'}"));
 	}
 }
