@@ -23,7 +23,7 @@ import org.springframework.stereotype.Component;
 public class AddDataListAction extends AbstractAction {
 
 	public int execute(BlogicContext context, DataMap confMap) throws BaseException {
-		DataMap dataMap = (DataMap) context.getDataMap();
+		DataMap dataMap = context.getDataMap();
 
 		String collName = confMap.getElementValue("sourceName");
 		String dataLsit = confMap.getElementValue("dataListName");

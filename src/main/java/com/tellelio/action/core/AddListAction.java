@@ -21,7 +21,7 @@ public class AddListAction extends AbstractAction {
 	@Override
 	@SuppressWarnings("unchecked")
 	public int execute(BlogicContext context, DataMap confMap) throws ActionException {
-		DataMap dataMap = (DataMap) context.getDataMap();
+		DataMap dataMap = context.getDataMap();
 
 		String List1 = "";
 		String List2 = "";

@@ -21,7 +21,7 @@ import org.springframework.util.StringUtils;
 public class ClearFieldAction extends AbstractAction {
 
 	public int execute(BlogicContext context, DataMap confMap) throws ActionException {
-		DataMap dataMap = (DataMap) context.getDataMap();
+		DataMap dataMap = context.getDataMap();
 
 		String collName = confMap.getElementValue("sourceName");
 

@@ -35,8 +35,8 @@ public class CompareDateAction extends AbstractAction {
 		String endDate = dataMap.getElementValue("endDate");
 
 		try {
-			return DateUtil.compareTwoDateString(((DataMap) blogicContext.getDataMap()).getElementValue(startDate),
-					((DataMap) blogicContext.getDataMap()).getElementValue(endDate), timeFormat);
+			return DateUtil.compareTwoDateString(blogicContext.getDataMap().getElementValue(startDate),
+					blogicContext.getDataMap().getElementValue(endDate), timeFormat);
 		} catch (ParseException e) {
 			e.printStackTrace();
 			return 2;

@@ -32,7 +32,7 @@ public class CompareTimeAction extends AbstractAction {
 	 */
 	public int execute(BlogicContext context, DataMap confMap) throws BaseException {
 
-		DataMap dataMap = (DataMap) context.getDataMap();
+		DataMap dataMap = context.getDataMap();
 
 		String firstFormat = confMap.getElementValue("firstFormat");
 		String secondFormat = confMap.getElementValue("secondFormat");

@@ -25,7 +25,7 @@ public class CreateCheckNumAction extends AbstractAction {
 	 */
 	public int execute(BlogicContext context, DataMap confMap) throws BaseException {
 
-		DataMap dataMap = (DataMap) context.getDataMap();
+		DataMap dataMap = context.getDataMap();
 
 		String num = confMap.getElementValue("numberField");
 		String accountNum = dataMap.getElementValue(num);

@@ -31,7 +31,7 @@ public class CreateFlowNoAction extends AbstractAction {
 	 */
 	public int execute(BlogicContext context, DataMap confMap) throws BaseException {
 
-		DataMap dataMap = (DataMap) context.getDataMap();
+		DataMap dataMap = context.getDataMap();
 		// 序列名
 		String sequence = confMap.getElementValue("sequence");
 		String dataSource = confMap.getElementValue("dataSource");

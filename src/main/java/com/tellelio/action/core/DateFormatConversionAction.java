@@ -27,7 +27,7 @@ import org.springframework.stereotype.Component;
 public class DateFormatConversionAction extends AbstractAction {
 
 	public int execute(BlogicContext context, DataMap confMap) throws BaseException {
-		DataMap dataMap = (DataMap) context.getDataMap();
+		DataMap dataMap = context.getDataMap();
 
 		String nowDateFormat = confMap.getElementValue("nowDateFormat");
 		String newDateFormat = confMap.getElementValue("newDateFormat");

@@ -29,7 +29,7 @@ import org.springframework.util.StringUtils;
 public class FillValueAction extends AbstractAction {
 
 	public int execute(BlogicContext context, DataMap confMap) throws BaseException {
-		DataMap dataMap = (DataMap) context.getDataMap();
+		DataMap dataMap = context.getDataMap();
 		String sourceName = confMap.getElementValue("sourceName");
 		if (!StringUtils.hasText(sourceName)) {
 			throw new ActionException("源字段不允许为空");

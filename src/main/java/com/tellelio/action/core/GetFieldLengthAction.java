@@ -24,7 +24,7 @@ import org.springframework.util.StringUtils;
 public class GetFieldLengthAction extends AbstractAction {
 
 	public int execute(BlogicContext context, DataMap confMap) throws BaseException {
-		DataMap dataMap = (DataMap) context.getDataMap();
+		DataMap dataMap = context.getDataMap();
 
 		try {
 			String sourceField = confMap.getElementValue("sourceField");

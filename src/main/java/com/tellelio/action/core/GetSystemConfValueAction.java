@@ -30,7 +30,7 @@ public class GetSystemConfValueAction extends AbstractAction {
 	 * param="targetName,AGE"
 	 */
 	public int execute(BlogicContext context, DataMap confMap) throws ActionException {
-		DataMap dataMap = (DataMap) context.getDataMap();
+		DataMap dataMap = context.getDataMap();
 
 		String sourceName = confMap.getElementValue("sourceName");
 		if (!StringUtils.hasText(sourceName)) {

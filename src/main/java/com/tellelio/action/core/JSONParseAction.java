@@ -28,11 +28,11 @@ public class JSONParseAction extends AbstractAction {
 			String jsonName = dataMap.getElementValue("jsonName");
 			String outputFields = dataMap.getElementValue("outputFields");
 
-			JSONObject json = JSONObject.parseObject(((DataMap) blogicContext.getDataMap()).getElementValue(jsonName));
+			JSONObject json = JSONObject.parseObject(blogicContext.getDataMap().getElementValue(jsonName));
 
 			List<String> fields = this.getFieldList(outputFields);
 
-			DataMap map = ((DataMap) blogicContext.getDataMap());
+			DataMap map = blogicContext.getDataMap();
 
 			for (String field : fields) {
 				if (json.get(field) == null && StringUtils.isEmpty(json.get(field))) {

@@ -17,7 +17,7 @@ import org.springframework.stereotype.Component;
 public class NumberFormatAction extends AbstractAction {
 
 	public int execute(BlogicContext context, DataMap confMap) throws BaseException {
-		DataMap dataMap = (DataMap) context.getDataMap();
+		DataMap dataMap = context.getDataMap();
 		String accountNum = confMap.getElementValue("numberField");
 		String accountNo = dataMap.getElementValue(accountNum);
 		if (accountNo.length() == 0) {

@@ -17,7 +17,7 @@ public class Mybatis3Action extends AbstractMyBatisAction {
     @Override
 	@SuppressWarnings({ "rawtypes" })
 	public int execute(BlogicContext context, DataMap confMap) throws BaseException {
-        final DataMap dataMap = (DataMap) context.getDataMap();
+        final DataMap dataMap = context.getDataMap();
         final String dataSource = confMap.getElementValue("dataSource");
 		final String inputFields = confMap.getElementValue("inputFields");
         final String outputFields = confMap.getElementValue("outputFields");

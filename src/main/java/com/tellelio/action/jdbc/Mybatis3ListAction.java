@@ -5,7 +5,6 @@ import com.tellelio.core.data.DataList;
 import com.tellelio.core.data.DataMap;
 import com.tellelio.core.exception.BaseException;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.springframework.context.annotation.Lazy;
@@ -19,14 +18,14 @@ public class Mybatis3ListAction extends AbstractMyBatisAction {
 	@Override
     public int execute(BlogicContext context, DataMap confMap) throws BaseException {
 
-        DataMap dataMap = (DataMap) context.getDataMap();
+        DataMap dataMap = context.getDataMap();
         String dataSource = confMap.getElementValue("dataSource");
 		String inputFields = confMap.getElementValue("inputFields");
         String outputFields = confMap.getElementValue("outputFields");
         String opNameField = getConfValue("opNameField", dataMap, confMap);
         String listName = confMap.getElementValue("listName");
         DataList datalist = (DataList) dataMap.get(listName);
-		List list = (ArrayList) getDataSourceHandle().selectList(dataSource, opNameField, getParamHashMap(inputFields, dataMap));
+		List list = (List) getDataSourceHandle().selectList(dataSource, opNameField, getParamHashMap(inputFields, dataMap));
         dataMap.put(listName, putList(outputFields, list, datalist));
         return list.size();
     }

@@ -21,7 +21,7 @@ public class Mybatis3PageAction extends AbstractMyBatisAction {
 	@Override
 	public int execute(BlogicContext context, DataMap confMap) throws BaseException {
 		// 获取数据源
-		DataMap dataMap = (DataMap) context.getDataMap();
+		DataMap dataMap = context.getDataMap();
 		String dataSource = confMap.getElementValue("dataSource");
 		String opNameField = getConfValue("opNameField", dataMap, confMap);
 		String inputFields = confMap.getElementValue("inputFields");

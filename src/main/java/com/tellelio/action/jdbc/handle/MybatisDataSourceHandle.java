@@ -70,8 +70,7 @@ public class MybatisDataSourceHandle extends DataSourceHandle {
 	public Object insert(String key, String sqlKey, Map<String, Object> map) {
 		Trace.log("JDBC", 0, "sql:{}|{}", key, map);
 		SqlSessionTemplate sqlSessionTemplate = getSqlSessionTemplate(key);
-		Object obj = sqlSessionTemplate.insert(sqlKey, map);
-		map.put("recordNum", String.valueOf((Integer) obj));
+		map.put("recordNum", String.valueOf(sqlSessionTemplate.insert(sqlKey, map)));
 		return map;
 	}
 
