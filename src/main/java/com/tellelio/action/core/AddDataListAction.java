@@ -26,10 +26,10 @@ public class AddDataListAction extends AbstractAction {
 		DataMap dataMap = context.getDataMap();
 
 		String collName = confMap.getElementValue("sourceName");
-		String dataLsit = confMap.getElementValue("dataListName");
+		String dataListName = confMap.getElementValue("dataListName");
 
 		//得到指定数据列表
-		DataList dataListField = (DataList) dataMap.get(dataLsit);
+		DataList dataListField = (DataList) dataMap.get(dataListName);
 		// 新建数据列表元素
 		DataMap mapDefine = new DataMap();
 		mapDefine.setDefineMap(dataListField.getDefineMap());

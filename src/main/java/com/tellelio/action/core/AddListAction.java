@@ -34,7 +34,7 @@ public class AddListAction extends AbstractAction {
 
 		String index2 = confMap.getElementValue("index");
 		index2 = dataMap.getElementValue(index2);
-		int index = getType(index2);
+		int index = getIndex(index2);
 
 		if (!StringUtils.hasText(List1)) {
 			throw new ActionException("需增加集合名称为null");
@@ -53,11 +53,11 @@ public class AddListAction extends AbstractAction {
 		return 0;
 	}
 
-	private int getType(String type) {
-		if (type.indexOf("(") < 0) {
-			return Integer.parseInt(type);
+	private int getIndex(String value) {
+		if (value.indexOf("(") < 0) {
+			return Integer.parseInt(value);
 		}
-		return Integer.parseInt(type.substring(0, type.indexOf("(")));
+		return Integer.parseInt(value.substring(0, value.indexOf("(")));
 	}
 
 }

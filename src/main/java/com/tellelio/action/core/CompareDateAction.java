@@ -27,12 +27,12 @@ public class CompareDateAction extends AbstractAction {
 	 * 
 	 * @exit 0=开始小于结束 ;1=结束小于开始; 2=系统错误 ;
 	 */
-	public int execute(BlogicContext blogicContext, DataMap dataMap) throws BaseException {
+	public int execute(BlogicContext blogicContext, DataMap confMap) throws BaseException {
 
-		String timeFormat = dataMap.getElementValue("timeFormat");
+		String timeFormat = confMap.getElementValue("timeFormat");
 
-		String startDate = dataMap.getElementValue("startDate");
-		String endDate = dataMap.getElementValue("endDate");
+		String startDate = confMap.getElementValue("startDate");
+		String endDate = confMap.getElementValue("endDate");
 
 		try {
 			return DateUtil.compareTwoDateString(blogicContext.getDataMap().getElementValue(startDate),

@@ -27,8 +27,8 @@ public class CreateCheckNumAction extends AbstractAction {
 
 		DataMap dataMap = context.getDataMap();
 
-		String num = confMap.getElementValue("numberField");
-		String accountNum = dataMap.getElementValue(num);
+		String numberField = confMap.getElementValue("numberField");
+		String accountNum = dataMap.getElementValue(numberField);
 		// 判断位数
 		if (accountNum.length() != 21) {
 			throw new ActionException("数字长度错误");
@@ -40,16 +40,16 @@ public class CreateCheckNumAction extends AbstractAction {
 			if (i % 2 == 0) {
 				sum += Integer.parseInt(accountNum.substring(i - 1, i));
 			} else {
-				int numx = Integer.parseInt(accountNum.substring(i - 1, i)) * 2;
-				sum += numx / 10 + numx % 10;
+				int doubled = Integer.parseInt(accountNum.substring(i - 1, i)) * 2;
+				sum += doubled / 10 + doubled % 10;
 			}
 		}
 
-		int hp = (10 - sum % 10) % 10;
+		int checkNum = (10 - sum % 10) % 10;
 
-		accountNum += hp;
+		accountNum += checkNum;
 
-		dataMap.setElementValue(num, accountNum);
+		dataMap.setElementValue(numberField, accountNum);
 
 		return 0;
 	}

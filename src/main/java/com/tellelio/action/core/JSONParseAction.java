@@ -23,10 +23,10 @@ import org.springframework.util.StringUtils;
 @Lazy(true)
 public class JSONParseAction extends AbstractAction {
 
-	public int execute(BlogicContext blogicContext, DataMap dataMap) throws BaseException {
+	public int execute(BlogicContext blogicContext, DataMap confMap) throws BaseException {
 		try {
-			String jsonName = dataMap.getElementValue("jsonName");
-			String outputFields = dataMap.getElementValue("outputFields");
+			String jsonName = confMap.getElementValue("jsonName");
+			String outputFields = confMap.getElementValue("outputFields");
 
 			JSONObject json = JSONObject.parseObject(blogicContext.getDataMap().getElementValue(jsonName));
 

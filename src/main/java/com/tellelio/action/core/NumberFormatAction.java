@@ -18,8 +18,8 @@ public class NumberFormatAction extends AbstractAction {
 
 	public int execute(BlogicContext context, DataMap confMap) throws BaseException {
 		DataMap dataMap = context.getDataMap();
-		String accountNum = confMap.getElementValue("numberField");
-		String accountNo = dataMap.getElementValue(accountNum);
+		String numberField = confMap.getElementValue("numberField");
+		String accountNo = dataMap.getElementValue(numberField);
 		if (accountNo.length() == 0) {
 			throw new ActionException("数字位null");
 		} else if (accountNo.length() == 1) {
@@ -30,7 +30,7 @@ public class NumberFormatAction extends AbstractAction {
 			throw new ActionException("数字长度超过3位");
 		}
 
-		dataMap.setElementValue(accountNum, accountNo);
+		dataMap.setElementValue(numberField, accountNo);
 		return 0;
 	}
 

@@ -63,19 +63,19 @@ public abstract class AbstractMyBatisAction extends AbstractJDBCAction {
 				List list = new ArrayList();
 				while (iteDataList.hasNext()) {
 					DataElement dataElement = (DataElement) iteDataList.next();
-					Map map2 = new HashMap();
+					Map row = new HashMap();
 					if (dataElement instanceof DataMap) {
-						DataMap dataField = (DataMap) dataElement;
-						Iterator iteDataField = dataField.keySet().iterator();
+						DataMap rowMap = (DataMap) dataElement;
+						Iterator iteDataField = rowMap.keySet().iterator();
 						while (iteDataField.hasNext()) {
 							String field = (String) iteDataField.next();
-							map2.put(field, dataField.getElementValue(field));
+							row.put(field, rowMap.getElementValue(field));
 						}
 					} else if (dataElement instanceof DataField) {
 						DataField dataField = (DataField) dataElement;
-						map2.put(dataField.getName(), dataField.getValue());
+						row.put(dataField.getName(), dataField.getValue());
 					}
-					list.add(map2);
+					list.add(row);
 				}
 				map.put(key, list);
 			} else {
@@ -89,20 +89,20 @@ public abstract class AbstractMyBatisAction extends AbstractJDBCAction {
      * @Description: 返回结果存入上下文
      * @param keyStr
      *            结果字段
-     * @param objectt
+     * @param result
      *            返回结果
      * @param dataMap
      *            上下文
      */
     @SuppressWarnings({ "rawtypes", "unchecked" })
-	public void putResultToDataMap(String keyStr, Object objectt, DataMap dataMap) throws BaseException {
+	public void putResultToDataMap(String keyStr, Object result, DataMap dataMap) throws BaseException {
 
 		StringTokenizer st = new StringTokenizer(keyStr, getFieldSeperatorRegex());
-		if (null == objectt) {
+		if (null == result) {
 			return;
 		}
 
-		Map paraMap = (Map) objectt;
+		Map paraMap = (Map) result;
 		while (st.hasMoreElements()) {
 			String key = st.nextToken();
 
