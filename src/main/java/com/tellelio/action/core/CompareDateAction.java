@@ -45,18 +45,13 @@ public class CompareDateAction extends AbstractAction {
 	}
 	
 	public static int comDate(String startDate,String endDate,String timeFormat) {
-		
-		
-		int ret = -1;
-		
 		try {
-		ret = DateUtil.compareTwoDateString(startDate, endDate, timeFormat);
-		return ret;
+			return DateUtil.compareTwoDateString(startDate, endDate, timeFormat);
 		} catch (ParseException e) {
-		e.printStackTrace();
-		return 2;
+			e.printStackTrace();
+			return 2;
 		}
-		}
+	}
 	
 	public static void main(String[] args) {
 		
