@@ -39,7 +39,7 @@ public class GetSingleConfigValueAction extends AbstractAction {
 			}
 			String key = confMap.getElementValue("sourceName");
 			String outputKey = confMap.getElementValue("outputField");
-			(context.getDataMap()).put(outputKey, (String) properties.get(key));
+			context.getDataMap().put(outputKey, (String) properties.get(key));
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
